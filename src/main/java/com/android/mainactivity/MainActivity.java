@@ -31,7 +31,7 @@ public class MainActivity extends LoaderActivity
 		LoaderActivity.m_Activity.runOnUiThread(m_UiThreadStartLogo);
 		// Timer tasks run on a background thread, so each task posts its view work back to the UI
 		// thread.
-		new Timer().schedule(new ChangeLogoTimerTask(), m_Delay);
+		m_Timer.schedule(new ChangeLogoTimerTask(), m_Delay);
     }
 
 	@Override
@@ -44,6 +44,7 @@ public class MainActivity extends LoaderActivity
 	private RelativeLayout 	m_Layout;
 	private static final 	int m_Delay = 5500; // Logo delay in ms
 	private static MainActivity m_Activity;
+	private final Timer 	m_Timer = new Timer(); // one thread for both tasks, ended by the last
 
     private final Runnable m_UiThreadStartLogo = new Runnable()
     {
@@ -83,7 +84,7 @@ public class MainActivity extends LoaderActivity
     		m_ImgView.setBackgroundResource(R.drawable.bl_splash);
     		// Chains the second delay, so the splash is gone about 2 × 5500 = 11000 ms after
     		// onCreate.
-    		new Timer().schedule(new StopLogoTimerTask(), m_Delay);
+    		m_Timer.schedule(new StopLogoTimerTask(), m_Delay);
     	}
     };
     
@@ -92,6 +93,7 @@ public class MainActivity extends LoaderActivity
 		@Override
 		public void run()	
 		{
+			m_Timer.cancel();
 			LoaderActivity.m_Activity.runOnUiThread(m_UiThreadStopLogo);
 		}
 	};
