@@ -77,12 +77,12 @@ class AdMobAndroid
 	}
 	
 	/**
-	 * Each call flips flag, so successive banner requests alternate between the two gender
+	 * Each call flips female, so successive banner requests alternate between the two gender
 	 * settings.
 	 */
 	private void LoadAd()
 	{
-		if (flag)
+		if (female)
 		{
 			AdRequest request = new AdRequest();
 			request.setGender(AdRequest.Gender.FEMALE);
@@ -94,7 +94,7 @@ class AdMobAndroid
 			request.setGender(AdRequest.Gender.MALE);
 			adView.loadAd(request);
 		}
-		flag = !flag;
+		female = !female;
 	}
 	
     public int ShowAds()
@@ -164,5 +164,5 @@ class AdMobAndroid
 	private InterstitialAd interstitial;
 	private static int request_count = 1;
 	private static final int MAX_REQUESTS = 10;
-	private static boolean flag = false;
+	private static boolean female = false;
 }
