@@ -100,8 +100,7 @@ class s4eDeviceInfo
   public String s4eDeviceGetID()
   {
 	  TelephonyManager telephonyManager = (TelephonyManager)Game.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-	  String deviceId = telephonyManager.getDeviceId();
-	  return deviceId; 
+	  return telephonyManager.getDeviceId();
   }
   
   //-----------------------------------------------------------------------
